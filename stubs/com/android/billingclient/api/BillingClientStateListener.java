@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing library (not served by the registry): only what BillingHelper calls.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
