@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -19,10 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class DivinationTest extends AppTest {
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String toast() {
         return text(ShadowToast.getLatestToast().getView(), R.id.toasterText);
     }
@@ -99,8 +96,10 @@ public class DivinationTest extends AppTest {
         divination.findViewById(R.id.leftButton).performClick();
         assertEquals(divination.getString(R.string.layoutSaved), toast());
         assertEquals(View.INVISIBLE, divination.findViewById(R.id.leftButton).getVisibility());
-        assertEquals(1, DatabaseUtils.queryNumEntries(new SaveDataBase(divination).getReadableDatabase(), "savedQuestions",
-                "question = ? and answer = ?", new String[]{MyLab.get(divination).getQuestion(0).getName(), answer}));
+        SQLiteDatabase db = new SaveDataBase(divination).getReadableDatabase();
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "savedQuestions", "question = ? and answer = ?",
+                new String[]{MyLab.get(divination).getQuestion(0).getName(), answer}));
+        db.close();
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,14 +18,11 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends AppTest {
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -40,8 +36,11 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void notFullStartOffersTheFullVersion() {
-        ActivityStart activity = start(ActivityStart.class);
+    public void launcherStartsTheStartScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(ActivityStart.class.getName(), launch.getComponent().getClassName());
+        ActivityStart activity = start(ActivityStart.class, launch);
         assertEquals(activity.getString(R.string.startingHeader), text(activity.getWindow().getDecorView(), R.id.startingHeader));
         for (int id : new int[]{R.id.startDivinationButton, R.id.startSavedButton, R.id.startHistoryButton, R.id.startMoreDivination}) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
