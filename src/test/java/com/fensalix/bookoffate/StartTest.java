@@ -134,6 +134,8 @@ public class StartTest extends AppTest {
         idle();
         View view = dialog();
         assertEquals("Гадание на картах", text(view, R.id.toReklamaText));
+        view.findViewById(R.id.toReklamaImg).performClick();
+        assertEquals("https://example.com/cards", opened(activity));
         view.findViewById(R.id.dialogRate).performClick();
         assertTrue(activity.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).getBoolean("showexit", false));
         assertEquals(activity.getString(R.string.ratingURL), opened(activity));
