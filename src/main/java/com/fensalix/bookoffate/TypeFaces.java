@@ -12,11 +12,9 @@ public class TypeFaces {
     private static final Typeface[] loaded = new Typeface[FONTS.length];
 
     public static Typeface get(Context context, int number) {
-        synchronized (loaded) {
-            if (loaded[number - 1] == null) {
-                loaded[number - 1] = Typeface.createFromAsset(context.getAssets(), FONTS[number - 1]);
-            }
-            return loaded[number - 1];
+        if (loaded[number - 1] == null) {
+            loaded[number - 1] = Typeface.createFromAsset(context.getAssets(), FONTS[number - 1]);
         }
+        return loaded[number - 1];
     }
 }
