@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,13 @@ public abstract class AppTest {
     @After
     public void restoreLocale() {
         Locale.setDefault(locale);
+    }
+
+    /** Puts an owned full-version purchase in the billing stand-in's store. */
+    static Purchase ownFullVersion() {
+        Purchase purchase = new Purchase("full_version", "token");
+        BillingClient.STORE.add(purchase);
+        return purchase;
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -90,7 +88,7 @@ public class DivinationTest extends AppTest {
 
     @Test
     public void fullVersionSavesTheAnswer() throws InterruptedException {
-        BillingClient.STORE.add(new Purchase("full_version", "token"));
+        ownFullVersion();
         ActivityDivination divination = divine(0);
         String answer = text(divination.getWindow().getDecorView(), R.id.divinationHelp);
         divination.findViewById(R.id.leftButton).performClick();

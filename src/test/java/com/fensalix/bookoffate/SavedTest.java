@@ -13,8 +13,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +36,7 @@ public class SavedTest extends AppTest {
     }
 
     private static ActivitySaved saved() {
-        BillingClient.STORE.add(new Purchase("full_version", "token"));
+        ownFullVersion();
         ActivityStart startScreen = start(ActivityStart.class);
         startScreen.findViewById(R.id.startSavedButton).performClick();
         return follow(startScreen, ActivitySaved.class);

@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 import org.junit.Test;
@@ -53,8 +52,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void ownedPurchaseIsRestoredAtStart() {
-        Purchase purchase = new Purchase("full_version", "token");
-        BillingClient.STORE.add(purchase);
+        Purchase purchase = ownFullVersion();
         ActivityStart activity = start(ActivityStart.class);
         assertEquals(activity.getString(R.string.startSaved), ((Button) activity.findViewById(R.id.startSavedButton)).getText().toString());
         assertTrue(activity.getSharedPreferences("billing", Context.MODE_PRIVATE).getBoolean("full_version_active", false));

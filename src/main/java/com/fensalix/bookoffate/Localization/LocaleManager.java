@@ -24,10 +24,9 @@ public class LocaleManager {
     }
 
     //stores the language at position of the list and applies it
-    public static Context setNewLocale(Context context, int position) {
+    public static void setNewLocale(Context context, int position) {
         context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putInt(POSITION, position).apply();
         updateResources(context, LANGUAGES[position]);
-        return context;
     }
 
     //position in the language list of the language that the context shows; Russian for any other
