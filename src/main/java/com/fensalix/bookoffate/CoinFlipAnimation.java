@@ -75,7 +75,7 @@ public class CoinFlipAnimation implements Animation.AnimationListener {
                 img.setAnimation(animation1);
                 img.startAnimation(animation1);
             } else {
-                boolean result = side == 0;
+                boolean result = side2 == 0;
                 flipResult.onFlipResultListener(result, position);
             }
         }

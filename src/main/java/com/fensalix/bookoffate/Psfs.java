@@ -8,7 +8,7 @@ public class Psfs {
     public static String getDay(int count){
         //метод для определения сколонения слова
         // день/дня/дней в зависимости от входных данных
-        if (count>=5&&count<=20){
+        if (count%100>=5&&count%100<=20){
             return "дней";
         }
         String s = String.valueOf(count);

@@ -9,6 +9,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,10 +70,15 @@ public class DivinationTest extends AppTest {
         ActivityChooseQuestion list = questions();
         row(list, 1).performClick();
         ActivityDivination divination = follow(list, ActivityDivination.class);
-        for (int i : new int[]{R.id.coin1, R.id.coin2, R.id.coin3, R.id.coin4, R.id.coin5}) {
+        int[] coins = {R.id.coin1, R.id.coin2, R.id.coin3, R.id.coin4, R.id.coin5};
+        for (int i : coins) {
             divination.findViewById(i).performClick();
         }
         idle();
+        for (int i = 0; i < coins.length; i++) {
+            ImageView coin = divination.findViewById(coins[i]);
+            assertEquals(divination.result[i] ? R.drawable.orel : R.drawable.reshka, shadowOf(coin.getDrawable()).getCreatedFromResId());
+        }
         Question question = MyLab.get(divination).getQuestion(1);
         assertEquals(question.getAnswer(MyLab.get(divination).getAnswer(divination.result)), text(divination.getWindow().getDecorView(), R.id.divinationHelp));
         assertEquals(View.VISIBLE, divination.findViewById(R.id.divinationLLButtons).getVisibility());
