@@ -53,7 +53,7 @@ public class ActivityStart extends ActivityBase implements FragmentLanguage.Chan
         findViewById(R.id.iconAuthor).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogCustom.newInstance(5).show(getSupportFragmentManager(), "dialog");
+                DialogCustom.newInstance(DialogCustom.AUTHOR).show(getSupportFragmentManager(), "dialog");
             }
         });
 
@@ -67,7 +67,7 @@ public class ActivityStart extends ActivityBase implements FragmentLanguage.Chan
         findViewById(R.id.reklamaKurs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogCustom.newInstance(6).show(getSupportFragmentManager(), "dialog");
+                DialogCustom.newInstance(DialogCustom.REKLAMA).show(getSupportFragmentManager(), "dialog");
             }
         });
 
@@ -99,7 +99,7 @@ public class ActivityStart extends ActivityBase implements FragmentLanguage.Chan
         DialogCustom dialogCustom = null;
         switch (view.getId()) {
             case R.id.startMoreDivination:
-                dialogCustom = DialogCustom.newInstance(4);
+                dialogCustom = DialogCustom.newInstance(DialogCustom.MORE_DIVINATIONS);
                 break;
             case R.id.startDivinationButton:
                 intent = new Intent(this, ActivityChooseQuestion.class);
@@ -110,7 +110,7 @@ public class ActivityStart extends ActivityBase implements FragmentLanguage.Chan
                 break;
 
             case R.id.startHistoryButton:
-                dialogCustom = DialogCustom.newInstance(1);
+                dialogCustom = DialogCustom.newInstance(DialogCustom.ABOUT);
                 break;
         }
 
@@ -128,7 +128,7 @@ public class ActivityStart extends ActivityBase implements FragmentLanguage.Chan
     public void onBackPressed() {
         SharedPreferences sharedPreferences = getSharedPreferences("myPrefs", MODE_PRIVATE);
         boolean showexit = sharedPreferences.getBoolean("showexit", false);
-        if (!showexit) DialogCustom.newInstance(3).show(getSupportFragmentManager(), "dialog");
+        if (!showexit) DialogCustom.newInstance(DialogCustom.EXIT).show(getSupportFragmentManager(), "dialog");
         else super.onBackPressed();
     }
 
