@@ -162,7 +162,7 @@ public class ActivitySaved extends ActivityBase implements DialogCustom.DeleteAn
                         // The position is read at tap time, so it stays correct after earlier
                         // items have been removed.
                         positionClicked = getAdapterPosition();
-                        DialogCustom.newInstance(DialogCustom.DELETE_SAVE).show(getSupportFragmentManager(), "dialog");
+                        DialogCustom.newInstance(DialogCustom.DELETE_SAVE).show(getSupportFragmentManager(), Psfs.DIALOG_TAG);
                     }
                 });
 

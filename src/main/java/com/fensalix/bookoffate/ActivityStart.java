@@ -53,7 +53,7 @@ public class ActivityStart extends ActivityBase implements FragmentLanguage.Chan
         findViewById(R.id.iconAuthor).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogCustom.newInstance(DialogCustom.AUTHOR).show(getSupportFragmentManager(), "dialog");
+                DialogCustom.newInstance(DialogCustom.AUTHOR).show(getSupportFragmentManager(), Psfs.DIALOG_TAG);
             }
         });
 
@@ -67,7 +67,7 @@ public class ActivityStart extends ActivityBase implements FragmentLanguage.Chan
         findViewById(R.id.reklamaKurs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogCustom.newInstance(DialogCustom.REKLAMA).show(getSupportFragmentManager(), "dialog");
+                DialogCustom.newInstance(DialogCustom.REKLAMA).show(getSupportFragmentManager(), Psfs.DIALOG_TAG);
             }
         });
 
@@ -119,16 +119,16 @@ public class ActivityStart extends ActivityBase implements FragmentLanguage.Chan
         }
 
         if (dialogCustom != null) {
-            dialogCustom.show(getSupportFragmentManager(), "dialog");
+            dialogCustom.show(getSupportFragmentManager(), Psfs.DIALOG_TAG);
         }
     }
 
 
     @Override
     public void onBackPressed() {
-        SharedPreferences sharedPreferences = getSharedPreferences("myPrefs", MODE_PRIVATE);
-        boolean showexit = sharedPreferences.getBoolean("showexit", false);
-        if (!showexit) DialogCustom.newInstance(DialogCustom.EXIT).show(getSupportFragmentManager(), "dialog");
+        SharedPreferences sharedPreferences = getSharedPreferences(DialogCustom.PREFERENCES, MODE_PRIVATE);
+        boolean showexit = sharedPreferences.getBoolean(DialogCustom.SHOW_EXIT, false);
+        if (!showexit) DialogCustom.newInstance(DialogCustom.EXIT).show(getSupportFragmentManager(), Psfs.DIALOG_TAG);
         else super.onBackPressed();
     }
 
