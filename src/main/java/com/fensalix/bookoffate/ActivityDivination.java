@@ -124,13 +124,13 @@ public class ActivityDivination extends ActivityBase implements CoinFlipAnimatio
                     ContentValues values = new ContentValues();
                     // The date is stored as epoch milliseconds, and ActivitySaved reads it back
                     // with getLong.
-                    values.put("date", new Date().getTime());
-                    values.put("question", questionName);
+                    values.put(SaveDataBase.DATE, new Date().getTime());
+                    values.put(SaveDataBase.QUESTION, questionName);
                     // The saved answer is whatever divinationHelp currently shows, which sayAnswer
                     // sets.
-                    values.put("answer", ((TextView) findViewById(R.id.divinationHelp)).getText().toString());
-                    values.put("comment", "");
-                    db.insert("savedQuestions", null, values);
+                    values.put(SaveDataBase.ANSWER, ((TextView) findViewById(R.id.divinationHelp)).getText().toString());
+                    values.put(SaveDataBase.COMMENT, "");
+                    db.insert(SaveDataBase.TABLE_NAME, null, values);
 
                     StaticToaster.makeToaster(ActivityDivination.this, getString(R.string.layoutSaved), false, false);
                     db.close();

@@ -45,7 +45,7 @@ public class ActivitySaved extends ActivityBase implements DialogCustom.DeleteAn
         // This connection is used only to load the rows and is closed once they are read.
         // deleteAnswer opens its own.
         database = new SaveDataBase(ActivitySaved.this).getWritableDatabase();
-        Cursor cursor = database.query("savedQuestions", null, null, null, null, null, null);
+        Cursor cursor = database.query(SaveDataBase.TABLE_NAME, null, null, null, null, null, null);
         // moveToFirst returns false for an empty table. In that case the empty label is shown, and
         // tapping it closes the screen.
         if(cursor.moveToFirst()) {
@@ -55,10 +55,10 @@ public class ActivitySaved extends ActivityBase implements DialogCustom.DeleteAn
             do {
                 SavedQuestion q = new SavedQuestion();
                 // The date column holds epoch milliseconds as written by ActivityDivination.
-                calendar.setTimeInMillis(cursor.getLong(cursor.getColumnIndex("date")));
+                calendar.setTimeInMillis(cursor.getLong(cursor.getColumnIndex(SaveDataBase.DATE)));
                 q.setDate(calendar.getTime());
-                q.setQuestion(cursor.getString(cursor.getColumnIndex("question")));
-                q.setAnswer(cursor.getString(cursor.getColumnIndex("answer")));
+                q.setQuestion(cursor.getString(cursor.getColumnIndex(SaveDataBase.QUESTION)));
+                q.setAnswer(cursor.getString(cursor.getColumnIndex(SaveDataBase.ANSWER)));
                 saved.add(q);
             }while (cursor.moveToNext());
         } else {
@@ -90,11 +90,11 @@ public class ActivitySaved extends ActivityBase implements DialogCustom.DeleteAn
 
         // Rows are matched to list items by their position in the unordered query
         SQLiteDatabase db = new SaveDataBase(this).getWritableDatabase();
-        Cursor cursor = db.query("savedQuestions", null, null, null, null, null, null, null);
+        Cursor cursor = db.query(SaveDataBase.TABLE_NAME, null, null, null, null, null, null, null);
         // moveToPosition returns false when positionClicked is past the last row, and then no row
         // is deleted.
         if(cursor.moveToPosition(positionClicked)) {
-            db.delete("savedQuestions", "id = " + String.valueOf(cursor.getInt(cursor.getColumnIndex("id"))),
+            db.delete(SaveDataBase.TABLE_NAME, "id = " + String.valueOf(cursor.getInt(cursor.getColumnIndex("id"))),
                     null);
         }
         cursor.close();

@@ -285,7 +285,7 @@ public class DialogCustom extends DialogFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The cast repeats here only below API 23. From 23 on, onAttach(Context) sets the field.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 deleteAnswer = (DeleteAnswer) activity;
             } catch (ClassCastException e) {
