@@ -56,7 +56,7 @@ public class ActivityChooseQuestion extends ActivityBase {
     }
 
 
-    public class RecyclerViewAdapter extends RecyclerView.Adapter<ActivityChooseQuestion.RecyclerViewAdapter.ViewHolder> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
 
         ArrayList<Question> questions;
 
@@ -66,14 +66,13 @@ public class ActivityChooseQuestion extends ActivityBase {
 
         @NonNull
         @Override
-        public ActivityChooseQuestion.RecyclerViewAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_choose, parent, false);
-            ActivityChooseQuestion.RecyclerViewAdapter.ViewHolder viewHolder = new ActivityChooseQuestion.RecyclerViewAdapter.ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ActivityChooseQuestion.RecyclerViewAdapter.ViewHolder holder, final int position) {
+        public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
             holder.txt.setText(questions.get(position).getName());
             // Black means the question is usable: either the full version is owned or the question
             // is free. This must match the click rule in ViewHolder, or an item can look locked

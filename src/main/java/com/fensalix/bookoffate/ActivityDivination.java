@@ -33,11 +33,11 @@ public class ActivityDivination extends ActivityBase implements CoinFlipAnimatio
         setContentView(R.layout.activity_divination);
 
         coins = new ArrayList<>();
-        coins.add((ImageView) findViewById(R.id.coin1));
-        coins.add((ImageView) findViewById(R.id.coin2));
-        coins.add((ImageView) findViewById(R.id.coin3));
-        coins.add((ImageView) findViewById(R.id.coin4));
-        coins.add((ImageView) findViewById(R.id.coin5));
+        coins.add(findViewById(R.id.coin1));
+        coins.add(findViewById(R.id.coin2));
+        coins.add(findViewById(R.id.coin3));
+        coins.add(findViewById(R.id.coin4));
+        coins.add(findViewById(R.id.coin5));
         // flipped and result are indexed by coin position and sized to the coin list. Adding a
         // coin view only needs another add above.
         flipped = new boolean[coins.size()];
@@ -60,7 +60,7 @@ public class ActivityDivination extends ActivityBase implements CoinFlipAnimatio
             });
         }
 
-        centerImg = (ImageView) findViewById(R.id.centerImg);
+        centerImg = findViewById(R.id.centerImg);
         findViewById(R.id.centerImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,7 +167,7 @@ public class ActivityDivination extends ActivityBase implements CoinFlipAnimatio
         findViewById(R.id.divinationLLButtons).setVisibility(View.VISIBLE);
         String answerString =
                 MyLab.get(this).getQuestion(getIntent().getIntExtra(QUESTION, 0)).
-                        getAnswer((MyLab.get(this).getAnswer(result)));
+                        getAnswer(MyLab.get(this).getAnswer(result));
         ((TextView) findViewById(R.id.divinationHelp)).setText(answerString);
     }
 

@@ -109,8 +109,7 @@ public class ActivitySaved extends ActivityBase implements DialogCustom.DeleteAn
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_save, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -121,11 +120,9 @@ public class ActivitySaved extends ActivityBase implements DialogCustom.DeleteAn
             holder.date.setText(format.format(saved.get(position).getDate()));
             format = new SimpleDateFormat("HH:mm");
             holder.time.setText(format.format(saved.get(position).getDate()));
-            String str = saved.get(position).getAnswer();
-            holder.answer.setText(str);
+            holder.answer.setText(saved.get(position).getAnswer());
 
-            String quest = saved.get(position).getQuestion();
-            holder.question.setText(quest);
+            holder.question.setText(saved.get(position).getQuestion());
 
             // Odd rows get the back_other drawable. Even rows are reset explicitly because a
             // recycled holder may still carry the drawable from an odd row.

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.fensalix.bookoffate.Objects.Divination;
-
 /**
  * Shows the promo block. Tapping the image is routed through the text, so both open the same link.
  */
@@ -26,7 +24,6 @@ public class FragmentReklama extends Fragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_reklama, container, false);
-        Divination divination = MyLab.get(getActivity()).getDivinations().get(0);
         img=v.findViewById(R.id.toReklamaImg);
         txt=v.findViewById(R.id.toReklamaText);
         View.OnClickListener listener = new View.OnClickListener() {
