@@ -44,7 +44,7 @@ public class CoinFlipAnimation implements Animation.AnimationListener {
         try {
             flipResult = (FlipResult) context;
         }catch (ClassCastException e){
-            throw new ClassCastException(context.toString()+" must implement rollResultListener");
+            throw new ClassCastException(context.toString()+" must implement FlipResult");
         }
 
     }

@@ -48,10 +48,10 @@ public class DialogCustom extends DialogFragment {
      * arguments when it recreates the fragment.
      */
     public static DialogCustom newInstance(int type) {
-        Bundle arr = new Bundle();
-        arr.putInt(TYPE, type);
+        Bundle args = new Bundle();
+        args.putInt(TYPE, type);
         DialogCustom dialog = new DialogCustom();
-        dialog.setArguments(arr);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -112,25 +112,25 @@ public class DialogCustom extends DialogFragment {
             public void onClick(View view) {
                 // Indices 0 to 4 follow the order of entries in R.array.contacts. A shorter array
                 // throws IndexOutOfBoundsException when the button is tapped.
-                goConact(MyLab.get(getActivity()).getContacts().get(0).getUrl());
+                goContact(MyLab.get(getActivity()).getContacts().get(0).getUrl());
             }
         });
         dialogView.findViewById(R.id.toTelegram).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goConact(MyLab.get(getActivity()).getContacts().get(1).getUrl());
+                goContact(MyLab.get(getActivity()).getContacts().get(1).getUrl());
             }
         });
         dialogView.findViewById(R.id.toInsta).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goConact(MyLab.get(getActivity()).getContacts().get(2).getUrl());
+                goContact(MyLab.get(getActivity()).getContacts().get(2).getUrl());
             }
         });
         dialogView.findViewById(R.id.toSite).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goConact(MyLab.get(getActivity()).getContacts().get(3).getUrl());
+                goContact(MyLab.get(getActivity()).getContacts().get(3).getUrl());
             }
         });
         // The books button is hidden when the author text contains this letter. Its listener is
@@ -140,7 +140,7 @@ public class DialogCustom extends DialogFragment {
         dialogView.findViewById(R.id.toBooks).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goConact(MyLab.get(getActivity()).getContacts().get(4).getUrl());
+                goContact(MyLab.get(getActivity()).getContacts().get(4).getUrl());
             }
         });
         Dialog dialog = builder.create();
@@ -149,7 +149,7 @@ public class DialogCustom extends DialogFragment {
     }
 
     //метод открытия ссылки на ресурс
-    private void goConact(String url) {
+    private void goContact(String url) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         getActivity().startActivity(browserIntent);
     }

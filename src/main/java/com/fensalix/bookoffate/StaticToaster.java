@@ -9,19 +9,19 @@ import android.widget.Toast;
 
 public class StaticToaster {
     /**
-     * side centres the toast and shifts it 60 px down. time selects LENGTH_LONG, otherwise
-     * LENGTH_SHORT.
+     * centered centres the toast and shifts it 60 px down. longDuration selects LENGTH_LONG,
+     * otherwise LENGTH_SHORT.
      */
-    public static void makeToaster(Context context, String message, boolean side, boolean time){
+    public static void makeToaster(Context context, String message, boolean centered, boolean longDuration){
         Toast toast = new Toast(context);
         View view = LayoutInflater.from(context).inflate(R.layout.toast_layout,null);
         ((TextView)view.findViewById(R.id.toasterText)).setText(message);
         ((TextView)view.findViewById(R.id.toasterText)).setTypeface(TypeFaces.get(context,1));
         toast.setView(view);
-        if (time) toast.setDuration(Toast.LENGTH_LONG);
+        if (longDuration) toast.setDuration(Toast.LENGTH_LONG);
         else toast.setDuration(Toast.LENGTH_SHORT);
-        // When side is false, the toast keeps the system's default position.
-        if (side) toast.setGravity(Gravity.CENTER, 0, 60);
+        // When centered is false, the toast keeps the system's default position.
+        if (centered) toast.setGravity(Gravity.CENTER, 0, 60);
         toast.show();
     }
 }
